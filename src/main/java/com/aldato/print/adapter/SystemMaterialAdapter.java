@@ -9,13 +9,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.imagepicker.util.Utils;
 import com.lzy.imagepicker.view.SuperCheckBox;
 import com.aldato.print.R;
 import com.aldato.print.mode.Material;
 import com.aldato.print.util.FileUtil;
 import com.aldato.print.util.GlideUtil;
-import com.aldato.print.util.ScreenUtils;
+import cn.vellelor.edu.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +33,7 @@ public class SystemMaterialAdapter extends RecyclerView.Adapter {
         materials = new ArrayList<>();
         // Three equal columns after removing 8dp. For example, on a 1080px-wide screen where 8dp
         // is 24px, the width is (1080 - 24) / 3 = 352px.
-        width = (ScreenUtils.getScreenWidth(mContext) - Utils.dp2px(mContext, 8.0F)) / 3;
+        width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 8.0F)) / 3;
     }
 
     @Override

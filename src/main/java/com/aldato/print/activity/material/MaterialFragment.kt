@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.lzy.imagepicker.util.Utils
-import com.lzy.imagepicker.view.GridSpacingItemDecoration
+import cn.vellelor.edu.paint.view.GridSpacingItemDecoration
+import cn.vellelor.edu.util.ScreenUtils
 import com.aldato.print.R
 import com.aldato.print.activity.ImageProcessingActivity
 import com.aldato.print.adapter.SystemMaterialAdapter
@@ -54,7 +54,7 @@ class MaterialFragment : Fragment() {
         recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                Utils.dp2px(requireContext(), 4f),
+                ScreenUtils.dp2px(requireContext(), 4f),
                 false
             )
         )
