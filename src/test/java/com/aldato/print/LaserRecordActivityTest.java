@@ -53,7 +53,7 @@ public class LaserRecordActivityTest {
         // The records are loaded off the main thread.
         for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(DateUtils.format(1000L), ((TextView) row(list, 0).findViewById(R.id.tvTime)).getText().toString());
@@ -67,19 +67,19 @@ public class LaserRecordActivityTest {
         assertEquals(activity.getString(R.string.necessary_files_are_missing), ShadowToast.getTextOfLatestToast());
 
         row(list, 0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llDelete).getVisibility());
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.checkBox)).isChecked());
         assertFalse(((CheckBox) row(list, 1).findViewById(R.id.checkBox)).isChecked());
         activity.findViewById(R.id.tvDelete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, db.loadLaserRecords().size());
         assertEquals(Long.valueOf(2L), db.loadLaserRecords().get(0).getId());
         assertFalse(image.exists());
 
         activity.findViewById(R.id.tvCancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, activity.findViewById(R.id.llDelete).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.checkBox).getVisibility());
     }
@@ -91,5 +91,9 @@ public class LaserRecordActivityTest {
                 .putExtra("isRecord", true);
         ImageView view = Robolectric.buildActivity(CarvingSetActivity.class, intent).setup().get().findViewById(R.id.iv_image);
         assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

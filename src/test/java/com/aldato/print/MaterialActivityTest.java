@@ -62,7 +62,7 @@ public class MaterialActivityTest {
         File a = image(dir, "a.jpg", 20);
         new File(dir, "notes.txt").createNewFile();
         MaterialActivity activity = Robolectric.buildActivity(MaterialActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         View local = pages.get(0).getView();
         RecyclerView localGrid = local.findViewById(R.id.recyclerView);
@@ -89,17 +89,17 @@ public class MaterialActivityTest {
         assertTrue(open.getBooleanExtra("from_material", false));
 
         cell(builtInGrid, 0, R.id.icon).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, builtIn.findViewById(R.id.llDelete).getVisibility());
         assertEquals(View.GONE, cell(builtInGrid, 0, R.id.checkView).getVisibility());
 
         cell(localGrid, 1, R.id.icon).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, local.findViewById(R.id.llDelete).getVisibility());
         assertTrue(((CheckBox) cell(localGrid, 1, R.id.checkView)).isChecked());
         assertFalse(((CheckBox) cell(localGrid, 0, R.id.checkView)).isChecked());
         local.findViewById(R.id.tvDelete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(b.exists());
         assertTrue(a.exists());
         assertEquals(1, localGrid.getAdapter().getItemCount());
@@ -108,7 +108,7 @@ public class MaterialActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(((CheckBox) cell(localGrid, 0, R.id.checkView)).isChecked());
         local.findViewById(R.id.tvCancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, local.findViewById(R.id.llDelete).getVisibility());
         assertEquals(View.GONE, cell(localGrid, 0, R.id.checkView).getVisibility());
         assertFalse(((CheckBox) cell(localGrid, 0, R.id.checkView)).isChecked());
@@ -125,5 +125,17 @@ public class MaterialActivityTest {
         Intent local = new Intent().putExtra("path", file.getAbsolutePath()).putExtra("from_material", false);
         view = Robolectric.buildActivity(ImageProcessingActivity.class, local).setup().get().findViewById(R.id.iv_image);
         assertEquals(30, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void localMaterialsAreEmptyWithoutTheFolder() {
+        MaterialActivity activity = Robolectric.buildActivity(MaterialActivity.class).setup().get();
+        RecyclerView local = activity.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.recyclerView);
+        assertEquals(0, local.getAdapter().getItemCount());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

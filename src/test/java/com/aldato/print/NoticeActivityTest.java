@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
@@ -85,5 +86,14 @@ public class NoticeActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("Engraver A", "Engraver B")),
                 new HashSet<>(Arrays.asList(devices.getAdapter().getItem(0), devices.getAdapter().getItem(1))));
         assertEquals(2, devices.getAdapter().getCount());
+    }
+
+    @Test
+    public void pairedDevicesNeedTheConnectPermission() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
+                .setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        BlueListActivity list = Robolectric.buildActivity(BlueListActivity.class).setup().get();
+        assertEquals(0, ((ListView) list.findViewById(R.id.lvDevices)).getAdapter().getCount());
     }
 }

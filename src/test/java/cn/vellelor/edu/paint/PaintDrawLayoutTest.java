@@ -158,4 +158,15 @@ public class PaintDrawLayoutTest {
         assertNotEquals(Color.WHITE, pixel(124, 124));
         assertFalse(host.isFinishing());
     }
+
+    @Test
+    public void editingAnEmptyCanvasChangesNothing() {
+        canvas.onUndo();
+        canvas.onRedo();
+        canvas.onNarrow();
+        canvas.onEnlarge();
+        canvas.onEnlargeMax();
+        canvas.onClear();
+        assertEquals(Color.WHITE, pixel(10, 10));
+    }
 }

@@ -46,7 +46,7 @@ public class PaintTextLayoutTest {
     public void setUp() {
         Intent intent = new Intent().putExtra("text", true);
         host = Robolectric.buildActivity(PaintExampleActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         edit = host.findViewById(R.id.edit_text);
         pager = host.findViewById(R.id.viewPager);
     }
@@ -87,14 +87,14 @@ public class PaintTextLayoutTest {
         View box = view(R.id.text_layout);
         int width = view(R.id.ll_image).getWidth();
         view(R.id.tv_gravity1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, box.getLeft());
         view(R.id.tv_gravity3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(width, box.getRight());
         assertTrue(view(R.id.tv_gravity3).isSelected() && !view(R.id.tv_gravity2).isSelected());
         view(R.id.tv_gravity2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(width - box.getRight(), box.getLeft(), 1);
 
         // A drag of 20 px changes the size by 1 px; sizes outside 20 to 300 px are dropped.
@@ -146,7 +146,7 @@ public class PaintTextLayoutTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSelected).getVisibility());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSelected).getVisibility());
         list.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list.findViewHolderForAdapterPosition(9).itemView.performClick();
         assertEquals(10002, shadowOf(fonts).getResultCode());
         Intent result = shadowOf(fonts).getResultIntent();
@@ -189,5 +189,33 @@ public class PaintTextLayoutTest {
 
     private void save() {
         ((android.view.ViewGroup) host.textLayout.getParent()).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void styleAndFontSelectionRules() {
+        View bold = view(R.id.tv_type1);
+        bold.performClick();
+        bold.performClick();
+        assertFalse(bold.isSelected());
+        assertEquals(Typeface.NORMAL, edit.getTypeface().getStyle());
+
+        // "default" starts selected; "more" and a null or unchanged name keep the selection.
+        assertTrue(cell(0).isSelected());
+        cell(7).performClick();
+        host.textLayout.onFontChanged(null);
+        host.textLayout.onFontChanged("default");
+        assertTrue(cell(0).isSelected() && !cell(7).isSelected());
+    }
+
+    @Test
+    public void fontListWithoutANameMarksTheDefault() {
+        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class).setup().get();
+        RecyclerView list = fonts.findViewById(R.id.rvFonts);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSelected).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSelected).getVisibility());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
