@@ -29,8 +29,8 @@ public class FileUtil {
         return new File(path).listFiles(file -> {
             String name = file.getName().toLowerCase();
             for (String suffix : IMAGE_SUFFIXES) {
-                if (file.isFile() && name.endsWith(suffix)) {
-                    return true;
+                if (name.endsWith(suffix)) {
+                    return file.isFile();
                 }
             }
             return false;
