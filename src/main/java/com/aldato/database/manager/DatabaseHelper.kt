@@ -38,6 +38,8 @@ object DatabaseHelper {
         }
     }
 
+    // Synchronized so that threads asking for the session at once open the database only once.
+    @Synchronized
     private fun initDatabase() {
         val ctx = applicationContext ?: return
         // Repeated calls reuse the existing session instead of opening the database again.

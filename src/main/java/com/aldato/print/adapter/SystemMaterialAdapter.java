@@ -65,10 +65,13 @@ public class SystemMaterialAdapter extends RecyclerView.Adapter {
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In check mode a tap toggles selection instead of reporting a click.
+                // In check mode a tap toggles selection instead of reporting a click. Bundled items
+                // can't be selected, as they can't be deleted.
                 if (isCheckState) {
-                    viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
-                    material.setChecked(viewHolder.checkBox.isChecked());
+                    if (material.getType() != 1) {
+                        viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
+                        material.setChecked(viewHolder.checkBox.isChecked());
+                    }
                 } else {
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(position);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.vellelor.edu.paint.adapter.FontsAdapter;
 import cn.vellelor.edu.ui.activity.FontsActivity;
 
 import org.junit.Before;
@@ -145,6 +146,10 @@ public class PaintTextLayoutTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSelected).getVisibility());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSelected).getVisibility());
+        // A holder that showed an asset font shows the default row in the default typeface.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        ((FontsAdapter) list.getAdapter()).onBindViewHolder(recycled, 0);
+        assertEquals(Typeface.DEFAULT, ((TextView) recycled.itemView.findViewById(R.id.tvName)).getTypeface());
         list.scrollToPosition(9);
         idle();
         list.findViewHolderForAdapterPosition(9).itemView.performClick();

@@ -51,6 +51,9 @@ public class FontsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!"default".equals(font.name)) {
             Typeface tf = Typeface.createFromAsset(context.getAssets(), font.name);
             holder.tvName.setTypeface(tf);
+        } else {
+            // A recycled holder may still carry an asset font.
+            holder.tvName.setTypeface(Typeface.DEFAULT);
         }
         // With no selected name (null or empty), position 0 gets the mark. In FontsManager's list
         // order that is the default font.

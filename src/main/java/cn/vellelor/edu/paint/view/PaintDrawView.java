@@ -124,6 +124,8 @@ public class PaintDrawView extends View implements IDraw {
                             (minX + maxX) / 2,
                             (minY + maxY) / 2,
                             new Path(mPath)));
+                    // A new item ends the redo history.
+                    mCacheDraw.clear();
                     mPath.reset();
                 }
                 mFocusDraw = null;
@@ -212,6 +214,7 @@ public class PaintDrawView extends View implements IDraw {
         RectF dstRect = new RectF(100, 100, 100f + bitmap.getWidth(), 100f + bitmap.getHeight());
         drawBitmap(bitmap, dstRect);
         mTargetDraw.add(new DrawBitmap(dstRect.centerX(), dstRect.centerY(), bitmap, dstRect));
+        mCacheDraw.clear();
     }
 
     private void reDraw() {
