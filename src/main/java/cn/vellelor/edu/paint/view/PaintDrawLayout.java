@@ -60,7 +60,7 @@ public class PaintDrawLayout extends LinearLayout implements View.OnClickListene
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.shape_divider_2));
         recyclerView.addItemDecoration(dividerItemDecoration);
         // The strip starts with the first page of draws from the shared manager.
-        drawsAdapter = new DrawsAdapter(context, DrawsManager.getInstance().getDrawsPage(), 0);
+        drawsAdapter = new DrawsAdapter(context, DrawsManager.getInstance().getDrawsPage(), LinearLayout.HORIZONTAL);
         drawsAdapter.setOnItemClickListener(new DrawsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Draw draw) {

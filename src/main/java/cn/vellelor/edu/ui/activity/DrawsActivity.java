@@ -3,6 +3,7 @@ package cn.vellelor.edu.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class DrawsActivity extends BaseActivity implements View.OnClickListener 
         // The span count 3 matches the three grid columns set above; the spacing is 4 dp converted
         // to pixels.
         rvDraws.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dp2px(this, 4), false));
-        DrawsAdapter drawsAdapter = new DrawsAdapter(this, DrawsManager.getInstance().getDraws(), 1);
+        DrawsAdapter drawsAdapter = new DrawsAdapter(this, DrawsManager.getInstance().getDraws(), LinearLayout.VERTICAL);
         drawsAdapter.setOnItemClickListener(new DrawsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Draw draw) {
