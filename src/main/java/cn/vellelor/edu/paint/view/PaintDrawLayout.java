@@ -139,9 +139,7 @@ public class PaintDrawLayout extends LinearLayout implements View.OnClickListene
         File file = new File(dir, fileName + ".jpg");
         // Only a successful write reaches the callback with the file path. A failed write shows a
         // toast instead.
-        boolean b = BitmapUtils.saveBitmapToImage(bitmap, file.getAbsolutePath(),
-                0, 100);
-        if (b) {
+        if (BitmapUtils.saveBitmapToImage(bitmap, file.getAbsolutePath(), 0, 100)) {
             if (mPaintCallBack != null)
                 mPaintCallBack.onPaintOk(file.getAbsolutePath());
         } else {

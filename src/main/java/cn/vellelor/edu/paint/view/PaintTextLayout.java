@@ -78,25 +78,25 @@ public class PaintTextLayout extends RelativeLayout implements View.OnClickListe
         super(context, attrs);
 
         inflate(context, R.layout.paint_text_layout, this);
-        edit_text = (EditText) findViewById(R.id.edit_text);
+        edit_text = findViewById(R.id.edit_text);
 
-        tv_type1 = (TextView) findViewById(R.id.tv_type1);
-        tv_type2 = (TextView) findViewById(R.id.tv_type2);
-        tv_type3 = (TextView) findViewById(R.id.tv_type3);
+        tv_type1 = findViewById(R.id.tv_type1);
+        tv_type2 = findViewById(R.id.tv_type2);
+        tv_type3 = findViewById(R.id.tv_type3);
 
         tv_type1.setOnClickListener(this);
         tv_type2.setOnClickListener(this);
         tv_type3.setOnClickListener(this);
 
-        tv_gravity1 = (ImageView) findViewById(R.id.tv_gravity1);
+        tv_gravity1 = findViewById(R.id.tv_gravity1);
         tv_gravity1.setOnClickListener(this);
-        tv_gravity2 = (ImageView) findViewById(R.id.tv_gravity2);
+        tv_gravity2 = findViewById(R.id.tv_gravity2);
         tv_gravity2.setOnClickListener(this);
-        tv_gravity3 = (ImageView) findViewById(R.id.tv_gravity3);
+        tv_gravity3 = findViewById(R.id.tv_gravity3);
         tv_gravity3.setOnClickListener(this);
 
 
-        ll_image = (RelativeLayout) findViewById(R.id.ll_image);
+        ll_image = findViewById(R.id.ll_image);
 
         text_layout = findViewById(R.id.text_layout);
 
