@@ -30,9 +30,9 @@ class LaserRecordAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
 
 
     /**
-     * 删除选中的素材
+     * 删除选中的记录
      */
-    fun deleteCheckedMaterials() {
+    fun deleteCheckedRecords() {
         // Removes through the iterator so deleting while looping does not throw
         // ConcurrentModificationException; each checked record loses its database row and image
         // file.

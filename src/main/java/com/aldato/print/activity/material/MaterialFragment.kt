@@ -42,7 +42,7 @@ class MaterialFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView();
+        initView()
         // Type 1 lists built-in assets. Any other value lists image files from the material
         // folder.
         if (materialType == 1) initDataFromAssets() else initDataFromLocal()
@@ -60,7 +60,7 @@ class MaterialFragment : Fragment() {
         )
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener {
-            var intent = Intent(requireContext(), ImageProcessingActivity::class.java)
+            val intent = Intent(requireContext(), ImageProcessingActivity::class.java)
             // it is the clicked position in listData, which is the same list passed to the
             // adapter.
             intent.putExtra("path", listData[it].path)
@@ -93,11 +93,11 @@ class MaterialFragment : Fragment() {
     }
 
     private fun initDataFromLocal() {
-        var file =
+        val file =
             FileUtil.loadImageFiles(FileUtil.getMaterialPath(requireContext()))
         // A missing or empty folder leaves the grid empty.
         if (file == null || file.isEmpty()) return
-        if (file != null && file.size > 1)
+        if (file.size > 1)
             // Sorted so the grid order does not depend on the order of the directory listing.
             file.sort()
 

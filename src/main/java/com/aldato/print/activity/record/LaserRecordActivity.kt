@@ -45,7 +45,7 @@ class LaserRecordActivity : BaseActivity() {
             llDelete.visibility = View.VISIBLE
         }
         tvDelete.setOnClickListener {
-            laserRecordAdapter.deleteCheckedMaterials()
+            laserRecordAdapter.deleteCheckedRecords()
         }
         // Hides the delete bar and leaves check mode, unchecking every record.
         tvCancel.setOnClickListener {
